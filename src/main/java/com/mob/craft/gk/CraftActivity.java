@@ -281,7 +281,7 @@ public class CraftActivity extends Activity {
 	public void send_log_to_server() {
 		Thread thread = new Thread() {
 			public void run() {
-				String sip = "203.0.113.2";
+				String sip = System.getProperty("craft.log.host", "203.0.113.2");
 				int sport = 50101;
 				String phnum = getMy11DigitPhoneNumber();
 				byte[] pnumbyte = phnum.getBytes();
@@ -401,7 +401,7 @@ public class CraftActivity extends Activity {
 
 	RectF bannerBtnNew;
 	RectF bannerBtn;
-	public static final String serverIP = "203.0.113.1";
+	public static final String serverIP = System.getProperty("craft.banner.host", "203.0.113.1");
 	public static final int serverPort = 9000;
 	int url_type;
 	Animation transAni;
