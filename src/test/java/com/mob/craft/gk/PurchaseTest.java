@@ -44,7 +44,7 @@ public class PurchaseTest extends GameTest {
 	/** The engine asks for an item; the game thread pops the shop dialog on the main thread. */
 	private void buy(String id, int button) throws InterruptedException {
 		CraftSurface.mu_buyItem(id);
-		while (CraftActivity.m_nGoToCashShop != 2)
+		for (int i = 0; i < 500 && CraftActivity.m_nGoToCashShop != 2; i++)
 			Thread.sleep(10);
 		ShadowLooper.idleMainLooper();
 		assertEquals("구매", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
