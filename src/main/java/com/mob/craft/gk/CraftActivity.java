@@ -389,7 +389,7 @@ public class CraftActivity extends Activity {
 	public String getMy10DigitPhoneNumber() {
 		String rawPhoneNumber = getMy11DigitPhoneNumber();
 		String result;				
-		if (rawPhoneNumber == null) {
+		if (rawPhoneNumber == null || rawPhoneNumber.length() == 0) {
 			Log.e("PHONE NUM", "ERROR");
 			result = "0123452345";
 		} else {

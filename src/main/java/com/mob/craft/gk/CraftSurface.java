@@ -206,8 +206,9 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 
 	public void onPause() {
 		Log.d("MUSDK", "onPause");
-		// onDrawFrame runs on the GL thread and checks isPause, so no frames are rendered from
-		// here until onResume clears it.
+		// Returns once the GL thread has paused, so no frame is rendered while nativePause runs or
+		// until onResume.
+		super.onPause();
 		nativePause();
 		isPause = 1;
 		mu_sndStopBackground("");
@@ -221,6 +222,7 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		m_FPS_framesThisSecond = 0;
 		init1++;
 		isPause = 0;
+		super.onResume();
 	}
 
 	public void onDrawFrame(GL10 gl) {
@@ -370,13 +372,14 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		int count = event.getPointerCount();
 		int event_id;
 
-		// Only the first two pointers are read. A third finger is ignored.
+		// Only the first two pointers are read. A third finger's press or release is sent with them.
 		if (count > 2) {
 			count = 2; // 읽을 이벤트의 최대 갯수가 2개로 멀티 터치는 두개까지 가능합니다.
 		}
-		// The raw action code is compared with 0, 1 and 2 (down, up, move). Any other code is
-		// consumed without reaching native.
-		event_id = event.getAction(); // 이벤트 아이디값을 저장
+		// The action code without its pointer index is compared: down, up and move for one pointer,
+		// pointer down, pointer up and move for two. Any other code is consumed without reaching
+		// native.
+		event_id = event.getActionMasked(); // 이벤트 아이디값을 저장
 		if (count < 2) {
 			m_mouse_point[0] = (int) event.getX();
 			m_mouse_point[1] = (int) event.getY();
@@ -400,11 +403,11 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 			m_mouse_point2[0] = (int) event.getX(1);
 			m_mouse_point2[1] = (int) event.getY(1);
 
-			if (event_id == 0) {
+			if (event_id == MotionEvent.ACTION_POINTER_DOWN) {
 				nativeEvent2(MU_POINTER_MPRESS_EVENT, m_mouse_point[0],
 						m_mouse_point[1], m_mouse_point2[0], m_mouse_point2[1]);
 			}// 터치
-			else if (event_id == 1) {
+			else if (event_id == MotionEvent.ACTION_POINTER_UP) {
 				nativeEvent2(MU_POINTER_MRELEASE_EVENT, m_mouse_point[0],
 						m_mouse_point[1], m_mouse_point2[0], m_mouse_point2[1]);
 			}// 때었을때
@@ -673,16 +676,16 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		else
 			return;
 
-		// The old player is stopped and released only if it is still playing. The new one then
+		// The old player is stopped if it is still playing, and released. The new one then
 		// replaces it.
 		if (m_mediaPlayer != null)
 		{
 			if(m_mediaPlayer.isPlaying()) {
 			    // Stop
 				m_mediaPlayer.stop();
-				m_mediaPlayer.release();
-				m_mediaPlayer = null;
 			}
+			m_mediaPlayer.release();
+			m_mediaPlayer = null;
 		}
 		
 		// Loops until mu_sndStopBackground, onPause or onDestroy stops it.
@@ -692,8 +695,8 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 	}// 배경음 재생
 
 	/**
-	 * The name is ignored, and any playing music stops. Player that has already stopped is left as
-	 * it is.
+	 * The name is ignored, and any playing music stops. The player is released even if it has
+	 * already stopped.
 	 */
 	public static void mu_sndStopBackground(String sndName) {
 		if (m_mediaPlayer != null)
@@ -701,10 +704,10 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 			if(m_mediaPlayer.isPlaying()) {
 			    // Stop
 				m_mediaPlayer.stop();
-				m_mediaPlayer.release();
-				m_mediaPlayer = null;
-				Log.d("mu_sndStopBackground", "Stopped");
 			}
+			m_mediaPlayer.release();
+			m_mediaPlayer = null;
+			Log.d("mu_sndStopBackground", "Stopped");
 		}
 	}// 배경음 정지
 

@@ -1,16 +1,20 @@
 package com.mob.craft.gk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -63,6 +67,13 @@ public class BannerTest extends GameTest {
 		showBanner(0);
 		assertEquals(View.INVISIBLE, CraftActivity.frameImg.getVisibility());
 		assertEquals(View.INVISIBLE, CraftActivity.bannerImgView.getVisibility());
+	}
+
+	@Test
+	public void bannerArrivesWhenThePhoneReportsAnEmptyNumber() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("");
+		launchWithBanner();
+		assertNotNull(CraftActivity.bannerImgView.getBackground());
 	}
 
 	@Test

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class SurfaceTest extends GameTest {
 	private CraftSurface view;
@@ -76,11 +83,10 @@ public class SurfaceTest extends GameTest {
 		touch(MotionEvent.ACTION_DOWN, 10, 20);
 		touch(MotionEvent.ACTION_UP, 11, 21);
 		touch(MotionEvent.ACTION_MOVE, 12, 22);
-		touch(MotionEvent.ACTION_DOWN, 10, 20, 30, 40);
-		touch(MotionEvent.ACTION_UP, 11, 21, 31, 41);
+		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 20, 30, 40);
+		touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 11, 21, 31, 41);
 		touch(MotionEvent.ACTION_MOVE, 12, 22, 32, 42, 50, 60);
 		assertTrue(touch(MotionEvent.ACTION_CANCEL, 13, 23));
-		assertTrue(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 13, 23, 33, 43));
 
 		assertEquals(Arrays.asList("nativeEvent1 3 10 20", "nativeEvent1 4 11 21", "nativeEvent1 5 12 22", "nativeEvent2 6 10 20 30 40",
 				"nativeEvent2 7 11 21 31 41", "nativeEvent2 8 12 22 32 42"), engine().subList(2, engine().size()));
@@ -89,9 +95,27 @@ public class SurfaceTest extends GameTest {
 		assertEquals("4.0,5.0,6.0", ShadowLog.getLogsForTag("SENSOR").get(0).msg);
 	}
 
+	/** Robolectric's GLSurfaceView ignores pause and resume: record that they reach it. */
+	@Implements(GLSurfaceView.class)
+	public static class RecordingGLSurfaceView extends ShadowGLSurfaceView {
+		static final List<String> calls = new ArrayList<String>();
+
+		@Implementation
+		protected void onPause() {
+			calls.add("pause");
+		}
+
+		@Implementation
+		protected void onResume() {
+			calls.add("resume");
+		}
+	}
+
 	@Test
-	public void pauseAndResumeReachTheGameThreadTheEngineAndTheMusic() {
+	@Config(shadows = RecordingGLSurfaceView.class)
+	public void pauseAndResumeReachTheGameThreadTheGLThreadTheEngineAndTheMusic() {
 		CraftSurface.mu_sndPlayBackground("bgm_main01");
+		RecordingGLSurfaceView.calls.clear();
 
 		controller.pause();
 		assertEquals("nativePause", lastEngineCall());
@@ -101,6 +125,7 @@ public class SurfaceTest extends GameTest {
 		controller.resume();
 		assertEquals("nativeResume", lastEngineCall());
 		assertFalse(CraftActivity.isWait);
+		assertEquals(Arrays.asList("pause", "resume"), RecordingGLSurfaceView.calls);
 	}
 
 	@Test
