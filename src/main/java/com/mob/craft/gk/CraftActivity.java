@@ -340,30 +340,29 @@ public class CraftActivity extends Activity {
 	public void callPopPurchasingDialog() {
 		handler.post(new Runnable() {
 			public void run() {
-				AlertDialog.Builder d2 = new AlertDialog.Builder(CraftActivity.this);
-				d2.setTitle("구매");
-				d2.setMessage(inapp_msg);
-				d2.setPositiveButton("예", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(CraftActivity.this);
+				builder.setTitle("구매");
+				builder.setMessage(inapp_msg);
+				builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						purchasing_api();
 					}
 				});
-				d2.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						Log.d("CHI BUY", "Cancel1");
 						dialog.dismiss();
 					}
 				});
-				d2.show();
+				builder.show();
 			}
 		});
 	}
 
 	public String getMyPhoneNumber() {
-		TelephonyManager mTelephonyMgr;
-		mTelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		return mTelephonyMgr.getLine1Number();
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		return telephonyManager.getLine1Number();
 	}
 
 	private String getMy11DigitPhoneNumber() {
@@ -552,8 +551,8 @@ public class CraftActivity extends Activity {
 			int index = 0;
 			int position = 0;
 			Bitmap bannerImg = null;
-			String country_code = getMy10DigitPhoneNumber();
-			msg = "MB00002" + "8" + country_code + "S" + "A" + "WM_083_2";
+			String phoneNumber = getMy10DigitPhoneNumber();
+			msg = "MB00002" + "8" + phoneNumber + "S" + "A" + "WM_083_2";
 			try {
 				InetAddress serverAddr = InetAddress.getByName(serverIP);
 

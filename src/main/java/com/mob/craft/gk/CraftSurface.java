@@ -150,12 +150,11 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 	private int[] m_mouse_point2 = new int[2];
 
 	/**
-	 * Counters only written to the log. init1 counts resumes, init2 surface changes, init3 surface
-	 * creations.
+	 * Counters only written to the log.
 	 */
-	int init1 = 0;
-	int init2 = 0;
-	int init3 = 0;
+	int resumeCount = 0;
+	int surfaceChangedCount = 0;
+	int surfaceCreatedCount = 0;
 	int isPause = 0;
 
 	////////////////////////////////////////////////////////////////////////////////
@@ -166,9 +165,9 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		requestFocus();
 		setFocusableInTouchMode(true);
 		context = c;
-		init3 = 0;
-		init2 = 0;
-		init1 = 0;
+		surfaceCreatedCount = 0;
+		surfaceChangedCount = 0;
+		resumeCount = 0;
 		Log.d("HogletSurface", "START");
 		isPause = 0;
 	}
@@ -179,18 +178,19 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		requestFocus();
 		setFocusableInTouchMode(true);
 		context = c;
-		init3 = 0;
-		init2 = 0;
-		init1 = 0;
+		surfaceCreatedCount = 0;
+		surfaceChangedCount = 0;
+		resumeCount = 0;
 		Log.d("HogletSurface", "START WITH ATTR");
 		isPause = 0;
 	}
 
 	//////////////////////////////////////////////////////////////////////////////
-	public void onPurchase(int a_pid) {
-		// The product id goes to native unchanged, with the second parameter fixed at 0.
-		Log.d("CHI-APP", "onPurchase : " + a_pid);
-		nativeUserEvent(MU_SUCCESS_BUY_EVENT, a_pid, 0);
+	public void onPurchase(int a_nResult) {
+		// The result, 1 for bought and 0 for not, goes to native unchanged, with the second
+		// parameter fixed at 0.
+		Log.d("CHI-APP", "onPurchase : " + a_nResult);
+		nativeUserEvent(MU_SUCCESS_BUY_EVENT, a_nResult, 0);
 	}
 
 	public void onDestroy() {
@@ -220,7 +220,7 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		// Restarts the frame window so the time spent paused is not counted as one slow second.
 		m_lastUpdateTime = m_FPS_lastSecondStart = System.currentTimeMillis();
 		m_FPS_framesThisSecond = 0;
-		init1++;
+		resumeCount++;
 		isPause = 0;
 		super.onResume();
 	}
@@ -260,16 +260,16 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int w, int h) {
 		// Called after onSurfaceCreated and again whenever the size changes.
 		nativeResize(w, h); // Native 측에서 화면의 해상도 변화를 처리 시킨다
-		init2++;
-		Log.d("onSurfaceChanged", ":" + init1 + "," + init2 + "," + init3);
+		surfaceChangedCount++;
+		Log.d("onSurfaceChanged", ":" + resumeCount + "," + surfaceChangedCount + "," + surfaceCreatedCount);
 	}
 
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		init3++;
+		surfaceCreatedCount++;
 		// Runs each time a GL surface is created, not only once, because a new surface needs
 		// native setup again.
 		nativeInit(); // Native 측에서 초기화 코드를 수행시킨다.
-		Log.d("onSurfaceCreated", ":" + init1 + "," + init2 + "," + init3);
+		Log.d("onSurfaceCreated", ":" + resumeCount + "," + surfaceChangedCount + "," + surfaceCreatedCount);
 	}
 
 	public void onSensorChanged(float[] values) {
@@ -323,26 +323,26 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
 			// 종료 확인 다이얼로그를 생성한다.
-			AlertDialog.Builder d2 = new AlertDialog.Builder(context);
-			d2.setTitle("종료");
-			d2.setMessage("종료하시겠습니까?");
+			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			builder.setTitle("종료");
+			builder.setMessage("종료하시겠습니까?");
 
 			// 버튼 이름 지정.
-			d2.setPositiveButton("종료", new DialogInterface.OnClickListener() {
+			builder.setPositiveButton("종료", new DialogInterface.OnClickListener() {
 				// ok버튼을 누를시 리스너
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					exitActivity();
 				}
 			});
 
-			d2.setNegativeButton("취소", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
 				// no버튼을 누를시 리스너
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 				}
 			});
 
-			d2.show();
+			builder.show();
 
 			result = true;
 		}
