@@ -584,12 +584,12 @@ public class CraftActivity extends Activity {
 
 					// bytes 3..7 hold the image size as decimal digits
 					for (int i = 3; i < 8; i++)
-						if (byteArray[i] > 47)
-							entireSize += String.valueOf(byteArray[i] - 48);
+						if (byteArray[i] >= '0')
+							entireSize += String.valueOf(byteArray[i] - '0');
 
 					// image data starts after the last '|' in the header
 					for (int i = 0; i < 150; i++) {
-						if (byteArray[i] == 124) {
+						if (byteArray[i] == '|') {
 							position = i + 1;
 						}
 					}
@@ -649,7 +649,7 @@ public class CraftActivity extends Activity {
 						float touch_x = event.getX();
 						float touch_y = event.getY();
 						if (bannerBtn.contains(touch_x, touch_y)) {
-							Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(_webSiteAddress));
+							Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(_webSiteAddress));
 							startActivity(browserIntent);
 							Log.v("main", "Go Banner Site");
 						}

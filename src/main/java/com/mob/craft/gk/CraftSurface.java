@@ -384,15 +384,15 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 			m_mouse_point[0] = (int) event.getX();
 			m_mouse_point[1] = (int) event.getY();
 
-			if (event_id == 0) {
+			if (event_id == MotionEvent.ACTION_DOWN) {
 				nativeEvent1(MU_POINTER_PRESS_EVENT, m_mouse_point[0],
 						m_mouse_point[1]);
 			}// 터치
-			else if (event_id == 1) {
+			else if (event_id == MotionEvent.ACTION_UP) {
 				nativeEvent1(MU_POINTER_RELEASE_EVENT, m_mouse_point[0],
 						m_mouse_point[1]);
 			}// 때었을때
-			else if (event_id == 2) {
+			else if (event_id == MotionEvent.ACTION_MOVE) {
 				nativeEvent1(MU_POINTER_MOVE_EVENT, m_mouse_point[0],
 						m_mouse_point[1]);
 			}// 끌었을때
@@ -411,7 +411,7 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 				nativeEvent2(MU_POINTER_MRELEASE_EVENT, m_mouse_point[0],
 						m_mouse_point[1], m_mouse_point2[0], m_mouse_point2[1]);
 			}// 때었을때
-			else if (event_id == 2) {
+			else if (event_id == MotionEvent.ACTION_MOVE) {
 				nativeEvent2(MU_POINTER_MMOVE_EVENT, m_mouse_point[0],
 						m_mouse_point[1], m_mouse_point2[0], m_mouse_point2[1]);
 			}// 끌었을때
