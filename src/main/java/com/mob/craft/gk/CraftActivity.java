@@ -414,13 +414,13 @@ public class CraftActivity extends Activity {
 
 		setContentView(R.layout.invaders_main);
 		billing_init();
-		frameImg = (ImageView) findViewById(R.id.imgbannerframe);
-		bannerImgView = (ImageView) findViewById(R.id.imgbanner);
+		frameImg = findViewById(R.id.imgbannerframe);
+		bannerImgView = findViewById(R.id.imgbanner);
 		frameImg.setVisibility(View.INVISIBLE);
 		m_isShow_banner = 0;
 
 
-		mGLView = (CraftSurface) findViewById(R.id.glview);
+		mGLView = findViewById(R.id.glview);
 		mGLView.setOnTouchListener(bannerTouchListner);
 
 		mGLView.initSound();
@@ -607,12 +607,9 @@ public class CraftActivity extends Activity {
 
 					bannerImg = BitmapFactory.decodeByteArray(byteArray, position, Integer.parseInt(entireSize));
 					bannerImg = Bitmap.createScaledBitmap(bannerImg, 400, 68, false);
-				
 
-					{
-						drawbleBanner = new BitmapDrawable(bannerImg);
-						isBannerExist = true;
-					}
+					drawbleBanner = new BitmapDrawable(bannerImg);
+					isBannerExist = true;
 
 					Message uimsg = UIhandler.obtainMessage();
 

@@ -279,8 +279,8 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		float y = values[1] - values[4];
 		float z = values[2] - values[5];
 
-		m_mouse_point[0] = (int) (x);
-		m_mouse_point[1] = (int) (y);
+		m_mouse_point[0] = (int) x;
+		m_mouse_point[1] = (int) y;
 
 		Log.d("SENSOR", x + "," + y + "," + z);
 	}
@@ -654,7 +654,6 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 		
 		// Full volume on both channels, priority 1, no loop, normal rate.
 		m_soundPool.play(nSound, 1, 1, 1, 0, 1.0f);
-		return;
 	}// 효과음 재생
 
 	/**
@@ -751,7 +750,7 @@ class CraftSurface extends GLSurfaceView implements GLSurfaceView.Renderer {
 	 * The argument is ignored. Returns milliseconds since the epoch.
 	 */
 	public static double mu_GetCurrentTime(String str) {
-		return (double) System.currentTimeMillis();
+		return System.currentTimeMillis();
 	}
 
 	public static void mu_ShowBanner(int isShow) {
