@@ -28,7 +28,7 @@ public class SurfaceTest extends GameTest {
 	@Before
 	public void start() {
 		launch();
-		view = (CraftSurface) activity.findViewById(R.id.glview);
+		view = activity.findViewById(R.id.glview);
 	}
 
 	/** Draws a window of frames: all but the last at once, the last just over a second later. */
